@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.View;
@@ -53,7 +54,13 @@ public class GraphicsView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {   	
+    protected void onDraw(Canvas canvas) {
+    	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    	paint.setColor(getResources().getColor(R.color.white));
+    	paint.setTextSize(textSize);
+    	paint.setTextAlign(Paint.Align.CENTER);
+    	canvas.drawBitmap(bitmap, x - bitmap.getWidth() / 2, y - bitmap.getHeight() / 2, null);
+    	canvas.drawText(text, x, y + bitmap.getHeight() / 2 + textSize, paint);
     }
     
     /**

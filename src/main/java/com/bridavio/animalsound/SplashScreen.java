@@ -71,10 +71,10 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash);
 		graphics=(GraphicsView) findViewById(R.id.graphics);
 		rootSet = getAnimation();
+		graphics.startAnimation(rootSet);
 		Thread splashTread = new Thread() {
 			@Override
 			public void run() {
-				graphics.startAnimation(rootSet);
 				try {
 					int waited = 0;
 					// Ends at _splashTime, or within one 100 ms tick after a touch clears _active.
