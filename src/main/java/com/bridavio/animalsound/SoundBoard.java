@@ -208,7 +208,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 
 	/**
 	 * Copies raw resource fileId to preview.mp3 in 1 KB chunks. With a mounted card it goes to
-	 * /sdcard/ringtone, otherwise to the app's files directory. fileName is not read. IOExceptions
+	 * ringtone/ on external storage, otherwise to the app's files directory. fileName is not read. IOExceptions
 	 * are logged here and not rethrown.
 	 */
 	public void downLoadFile(String fileName, int fileId) throws IOException {
@@ -219,7 +219,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				File tempDirectory = new File(
-						"/sdcard/ringtone/");
+						Environment.getExternalStorageDirectory(), "ringtone");
 
 				// Creates the directory and an empty preview.mp3 if missing; FileOutputStream then
 				// truncates any older preview.
@@ -614,7 +614,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 
 	/**
 	 * Long press flow: copy the raw sound to preview.mp3, then copy that to
-	 * /sdcard/media/audio/ringtones/<name>.mp3 and ask for a media rescan. Its OK button opens the
+	 * media/audio/ringtones/<name>.mp3 on external storage and ask for a media rescan. Its OK button opens the
 	 * ringtone choice dialog. If no button id matches, fileId stays 0.
 	 */
 	public boolean onLongClick(View v) {
@@ -707,9 +707,9 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 			if (!ringtone_name.equalsIgnoreCase("")) {
 				Log.d("RING_TONE_NAME", ringtone_name);
 
-				File input = new File("/sdcard/ringtone/preview.mp3");
+				File input = new File(Environment.getExternalStorageDirectory(), "ringtone/preview.mp3");
 
-				String dir = "/sdcard/media/audio/ringtones";
+				String dir = Environment.getExternalStorageDirectory() + "/media/audio/ringtones";
 				File tempDirectory = new File(dir);
 				File internalFile;
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +17,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import mediastore.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: runs the app with Robolectric as the Android host, doing the host's part only. It
  * starts the manifest's launcher activity, lets the splash run out, starts the activity that the
  * splash asked for, prints the labels of the buttons shown, and saves target/splash.png and
- * target/soundboard.png. Run with: mvn -B test -Dtest=Start
+ * target/soundboard.png. The device has a mounted card, and stubs/' media store stands in for the
+ * host's. Run with: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +40,8 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		Context context = RuntimeEnvironment.getApplication();
 		Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 		Intent next = null;
