@@ -864,6 +864,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 	}
 
 	public void stopSong() {
+		SoundBoard.music[stopsongid].stop();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

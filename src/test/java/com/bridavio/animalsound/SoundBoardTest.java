@@ -1,22 +1,30 @@
 package com.bridavio.animalsound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ViewFlipper;
 
+import java.security.Permission;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -73,6 +81,65 @@ public class SoundBoardTest {
 		assertEquals(1, reopened.getDisplayedChild());
 		swipe(again, 250, 50);
 		assertEquals(0, reopened.getDisplayedChild());
+	}
+
+	@Test
+	public void backAsksBeforeExitingAndYesStopsTheLastSound() {
+		board.findViewById(R.id.Button1).performClick();
+		MediaPlayer bear = SoundBoard.music[0].player;
+		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Are you sure you want to exit the app?", shadowOf(prompt).getMessage());
+		click(prompt, AlertDialog.BUTTON_POSITIVE, "No");
+		assertFalse(board.isFinishing());
+		assertEquals(State.STARTED, shadowOf(bear).getState());
+
+		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		click(prompt, AlertDialog.BUTTON_NEGATIVE, "Yes");
+		assertTrue(board.isFinishing());
+		assertEquals(State.END, shadowOf(bear).getState());
+	}
+
+	@Test
+	public void exitMenuStopsTheLastSoundFinishesAndEndsTheProcess() {
+		board.findViewById(R.id.Button2).performClick();
+		MediaPlayer cat = SoundBoard.music[1].player;
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			shadowOf(board).clickMenuItem(R.id.ExitMenuItem);
+			fail("System.exit was not called");
+		} catch (SecurityException exit) {
+			assertEquals("exit 0", exit.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertTrue(board.isFinishing());
+		assertEquals(State.END, shadowOf(cat).getState());
+	}
+
+	@Test
+	public void stopSongStopsTheSoundThatPlays() {
+		board.playSong(3);
+		MediaPlayer cougar = SoundBoard.music[3].player;
+		board.stopSong();
+		assertEquals(State.END, shadowOf(cougar).getState());
+	}
+
+	private static void click(AlertDialog dialog, int which, String label) {
+		Button button = dialog.getButton(which);
+		assertEquals(label, button.getText().toString());
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A swipe across the empty lower part of the page, as a finger makes it. */
