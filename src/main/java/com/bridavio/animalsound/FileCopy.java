@@ -11,8 +11,7 @@ public class FileCopy
 {
 	
 	/**
-	 * Copies src to dst in 4096-byte chunks. Any failure is printed and swallowed, so callers
-	 * never receive the declared IOException.
+	 * Copies src to dst in 4096-byte chunks. Any failure is printed and rethrown to the caller.
 	 */
 	public static void copyFile(File src, File dst) throws IOException
 	{
@@ -35,6 +34,7 @@ public class FileCopy
 	    }
 	    }catch(Exception e){
 	    		e.printStackTrace();
+	    		throw e;
 	    }
 	    finally{
 	            // Each stream is closed in its own try, so a failing close on one still lets the

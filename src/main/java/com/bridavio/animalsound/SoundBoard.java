@@ -6,8 +6,8 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,9 +72,10 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 	static File newSoundFile;
 	/**
 	 * Static, so the flipper page survives recreation of the activity and is restored in onCreate.
-	 * onCreateDialog(0) also stores radio button ids here.
 	 */
 	static int option_selected = 0;
+	/** Radio button id last checked in the choice dialog (onCreateDialog(0)), or -1 for none. */
+	int choice_selected;
 	
 	private static String btntext[] = { "Bear", "Cat", "Chicken", "Couger",
 		"Cow", "Coyote", "Dog", "Donkey", "Elephant", "Frog", "Goat",
@@ -209,10 +210,11 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 	/**
 	 * Copies raw resource fileId to preview.mp3 in 1 KB chunks. With a mounted card it goes to
 	 * ringtone/ on external storage, otherwise to the app's files directory. fileName is not read. IOExceptions
-	 * are logged here and not rethrown.
+	 * are logged here and rethrown.
 	 */
 	public void downLoadFile(String fileName, int fileId) throws IOException {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
+		InputStream in = null;
 
 		try {
 
@@ -237,12 +239,12 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 				fos = new FileOutputStream(new File(tempDirectory.toString()
 						+ '/' + "preview.mp3"));
 			} else {
-				fos = openFileOutput("preview.mp3", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				fos = openFileOutput("preview.mp3", Context.MODE_PRIVATE);
 			}
 
 			int file_ID = fileId;
 
-			InputStream in = SoundBoard.instance.getResources()
+			in = SoundBoard.instance.getResources()
 					.openRawResource(file_ID);
 
 			// Used only for the progress log; the loop runs until read returns no more bytes.
@@ -268,14 +270,19 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (fos != null)
+				fos.close();
+			if (in != null)
+				in.close();
 		}
 
 	}
 
 	/**
-	 * Returns the MediaStore _ID of the first external audio row whose title equals toneName. A
-	 * matching row must already be indexed, which the rescan broadcast in onLongClick is there to
-	 * bring about.
+	 * Returns the MediaStore _ID of the first external audio row whose title equals toneName, or -1
+	 * while no such row is indexed yet; the scan asked for in onLongClick is there to bring it about.
 	 */
 	public long getTheID(String toneName) {
 		ContentResolver mCr = getContentResolver();
@@ -285,9 +292,12 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 						"title=?",
 						new String[] { toneName },
 						null);
-		c1.moveToFirst();
-		int id = c1.getColumnIndex(MediaStore.Audio.Media._ID);
-		long idvalue = c1.getLong(id);
+		long idvalue = -1;
+		if (c1.moveToFirst()) {
+			int id = c1.getColumnIndex(MediaStore.Audio.Media._ID);
+			idvalue = c1.getLong(id);
+		}
+		c1.close();
 		return idvalue;
 	}
 
@@ -384,7 +394,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 	/**
 	 * Id 0 is the ringtone choice, ids 1-3 are success notices for ringtone, notification and
 	 * alarm, and id 5 is the exit prompt. Activity builds each id once and caches it, so the text
-	 * built here is fixed at the first showDialog for that id.
+	 * built here is fixed at the first showDialog for that id unless removeDialog drops it first.
 	 */
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog alertdialog;
@@ -397,27 +407,27 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 			RadioGroup rGroup = (RadioGroup) inner.findViewById(R.id.choiceit);
 			// The id of the initially checked radio, or -1 if none; in that case Ok matches no
 			// case and only closes.
-			option_selected = rGroup.getCheckedRadioButtonId();
+			choice_selected = rGroup.getCheckedRadioButtonId();
 			rGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 					switch (checkedId) {
 					case R.id.continueit:
-						option_selected = R.id.continueit;
+						choice_selected = R.id.continueit;
 
 						break;
 					case R.id.setAsDefaultRingTone:
-						option_selected = R.id.setAsDefaultRingTone;
+						choice_selected = R.id.setAsDefaultRingTone;
 
 						break;
 					case R.id.setAsDefaultNotification:
-						option_selected = R.id.setAsDefaultNotification;
+						choice_selected = R.id.setAsDefaultNotification;
 
 						break;
 
 					case R.id.setAsAlarm:
-						option_selected = R.id.setAsAlarm;
+						choice_selected = R.id.setAsAlarm;
 
 						break;
 					}
@@ -431,7 +441,10 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 			alertdialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Ok",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							switch (option_selected) {
+							// Until the media scan has indexed the saved file there is no row to set.
+							if (choice_selected != R.id.continueit && getTheID(ringtoneName) < 0)
+								return;
+							switch (choice_selected) {
 
 							case R.id.continueit:
 								finish();
@@ -449,6 +462,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 										SoundBoard.this, RingtoneManager.TYPE_RINGTONE).getPath();
 								Log.d("RINGTONE_URI", uri);
 								
+								removeDialog(1);
 								showDialog(1);
 								break;
 
@@ -464,6 +478,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 										SoundBoard.instance, RingtoneManager.TYPE_NOTIFICATION)
 										.getPath();
 								Log.d("NOTIFICATION_URI", uri);
+								removeDialog(2);
 								showDialog(2);
 								break;
 
@@ -472,6 +487,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 										RingtoneManager.TYPE_ALARM, Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/"
 										+ getTheID(ringtoneName)));
 
+								removeDialog(3);
 								showDialog(3);
 								break;
 
@@ -614,7 +630,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 
 	/**
 	 * Long press flow: copy the raw sound to preview.mp3, then copy that to
-	 * media/audio/ringtones/<name>.mp3 on external storage and ask for a media rescan. Its OK button opens the
+	 * media/audio/ringtones/<name>.mp3 on external storage and ask for a media scan of it. Its OK button opens the
 	 * ringtone choice dialog. If no button id matches, fileId stays 0.
 	 */
 	public boolean onLongClick(View v) {
@@ -686,6 +702,7 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 			downLoadFile(btntext[0], fileId);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// internal storage path of the preview file; not used further
@@ -734,12 +751,10 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 				try {
 					FileCopy.copyFile(input, internalFile);
 
-					// Asks the media scanner to rescan the card so the new file gets a MediaStore
+					// Asks the media scanner to scan the new file so it gets a MediaStore
 					// row that getTheID can look up by title.
-					sendBroadcast(new Intent(
-							Intent.ACTION_MEDIA_MOUNTED,
-							Uri.parse("file://"
-									+ Environment.getExternalStorageDirectory())));
+					MediaScannerConnection.scanFile(SoundBoard.this,
+							new String[] { internalFile.getAbsolutePath() }, null, null);
 
 					AlertDialog.Builder alertbuilder = new AlertDialog.Builder(
 							SoundBoard.instance);

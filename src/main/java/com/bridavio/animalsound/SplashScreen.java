@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 
 public class SplashScreen extends Activity {
 	// Set the display time, in milliseconds (or extract it out as a configurable parameter)
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	/**
 	 * Upper bound on splash time in milliseconds. The loop polls every 100 ms, so there are at
 	 * most 50 text updates.
@@ -24,6 +24,7 @@ public class SplashScreen extends Activity {
 	GraphicsView graphics;
 	int i=0;// text index variable
 	AnimationSet rootSet;
+	Thread splashTread;
 	public static String [] myString = new String[] { 
 		"your name ", "is ","robin ","thekjsdfksfsdknfa", "fahfiahsfisf", "sdfsfissda" 
 	};
@@ -33,7 +34,7 @@ public class SplashScreen extends Activity {
 	 * ends at 4400 ms, before the 5000 ms cutoff.
 	 */
 	private AnimationSet getAnimation(){
-		rootSet = new AnimationSet(true);
+		rootSet = new AnimationSet(false);
         rootSet.setInterpolator(new BounceInterpolator());
              
         //add a TranslateAnimation 
@@ -41,6 +42,7 @@ public class SplashScreen extends Activity {
 	    trans1.setStartOffset(0);
 	    trans1.setDuration(800);
 	    trans1.setFillAfter(true);
+	    trans1.setInterpolator(new BounceInterpolator());
 	    rootSet.addAnimation(trans1);
 	    
         //add a Animation set
@@ -59,6 +61,7 @@ public class SplashScreen extends Activity {
 		outtoRight.setDuration(400);
 		outtoRight.setInterpolator(new AccelerateInterpolator());
 		rootSet.addAnimation(outtoRight);
+		rootSet.setFillAfter(true);
 		
 	    return rootSet;
 	}
@@ -72,7 +75,7 @@ public class SplashScreen extends Activity {
 		graphics=(GraphicsView) findViewById(R.id.graphics);
 		rootSet = getAnimation();
 		graphics.startAnimation(rootSet);
-		Thread splashTread = new Thread() {
+		splashTread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -86,18 +89,27 @@ public class SplashScreen extends Activity {
 						}
 					}
 				} catch(InterruptedException e) {
-					// do nothing
+					// onDestroy interrupted: this screen is gone, so keep the flag for finally
+					interrupt();
 				} finally {
-					// Runs on timeout, touch or interrupt, so the next screen always opens and
-					// this one finishes.
+					// Runs on timeout, touch or interrupt; the next screen opens unless onDestroy
+					// interrupted, and this one finishes.
 					_active=false;
-					Intent i=new Intent(SplashScreen.this,SoundBoard.class);
-					startActivity(i);
+					if (!isInterrupted()) {
+						Intent i=new Intent(SplashScreen.this,SoundBoard.class);
+						startActivity(i);
+					}
 					finish();
 				}
 			}
 		};
 		splashTread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashTread.interrupt();
 	}
 
 	@Override

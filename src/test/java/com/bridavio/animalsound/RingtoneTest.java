@@ -2,11 +2,11 @@ package com.bridavio.animalsound;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneTest {
@@ -41,13 +43,11 @@ public class RingtoneTest {
 	}
 
 	@Test
-	public void longPressWithACardSavesTheSoundAndAsksForARescan() throws Exception {
+	public void longPressWithACardSavesTheSoundAndAsksForAScanOfIt() throws Exception {
 		board.findViewById(R.id.Button2).performLongClick();
 		File saved = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/Cat.mp3");
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/cat.mp3")), Files.readAllBytes(saved.toPath()));
-		Intent rescan = shadowOf(board).getBroadcastIntents().get(0);
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, rescan.getAction());
-		assertEquals("file://" + Environment.getExternalStorageDirectory(), rescan.getDataString());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
 		assertEquals("Cat is downloaded successfully!", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
@@ -59,6 +59,14 @@ public class RingtoneTest {
 	}
 
 	@Test
+	public void longPressShowsTheErrorWhenTheRingtoneFolderCannotBeMade() throws Exception {
+		File media = new File(Environment.getExternalStorageDirectory(), "media");
+		Files.write(media.toPath(), new byte[0]);
+		board.findViewById(R.id.Button2).performLongClick();
+		assertEquals("Cat is failed to download!", message(ShadowAlertDialog.getLatestAlertDialog()));
+	}
+
+	@Test
 	public void setAsRingtoneNotificationOrAlarmMakesTheSavedFileTheDefault() {
 		choose(R.id.Button1, R.id.setAsDefaultRingTone);
 		assertDefault(RingtoneManager.TYPE_RINGTONE, "Bear", "Successfully set Bear as your default ringtone");
@@ -66,6 +74,30 @@ public class RingtoneTest {
 		assertDefault(RingtoneManager.TYPE_NOTIFICATION, "Dog", "Successfully set Dog as your default notification");
 		choose(R.id.Button20, R.id.setAsAlarm);
 		assertDefault(RingtoneManager.TYPE_ALARM, "Wolf", "Successfully set Wolf as your default alarm");
+	}
+
+	@Test
+	public void aKeptChoiceStillWorksAfterAPageChangeAndThePageIsKept() {
+		choose(R.id.Button1, R.id.setAsDefaultRingTone);
+		board.findViewById(R.id.Button200).performClick();
+		board.findViewById(R.id.Button2).performLongClick();
+		click(ShadowAlertDialog.getLatestAlertDialog());
+		click((AlertDialog) ShadowAlertDialog.getLatestDialog());
+		assertDefault(RingtoneManager.TYPE_RINGTONE, "Cat", "Successfully set Cat as your default ringtone");
+		ViewFlipper reopened = Robolectric.buildActivity(SoundBoard.class).setup().get().findViewById(R.id.flipper);
+		assertEquals(1, reopened.getDisplayedChild());
+	}
+
+	@Test
+	public void aChoiceBeforeTheScanIndexedTheFileSetsNothing() {
+		board.findViewById(R.id.Button7).performLongClick();
+		click(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/Dog.mp3").delete());
+		AlertDialog choices = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		choices.findViewById(R.id.setAsDefaultRingTone).performClick();
+		click(choices);
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(board, RingtoneManager.TYPE_RINGTONE));
+		assertEquals(choices, ShadowAlertDialog.getLatestDialog());
 	}
 
 	@Test

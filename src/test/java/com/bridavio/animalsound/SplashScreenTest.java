@@ -1,6 +1,8 @@
 package com.bridavio.animalsound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -37,6 +40,17 @@ public class SplashScreenTest {
 		splash.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		handOver(splash);
 		assertTrue(System.currentTimeMillis() - start < 1500);
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNoNextScreen() throws InterruptedException {
+		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+		SplashScreen splash = controller.get();
+		splash.onBackPressed();
+		controller.pause().stop().destroy();
+		splash.splashTread.join(6000);
+		assertFalse(splash.splashTread.isAlive());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	/** Runs the main looper while the splash runs; returns the texts its view showed. */
