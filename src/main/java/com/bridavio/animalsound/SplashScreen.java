@@ -35,7 +35,6 @@ public class SplashScreen extends Activity {
 	 */
 	private AnimationSet getAnimation(){
 		rootSet = new AnimationSet(false);
-        rootSet.setInterpolator(new BounceInterpolator());
              
         //add a TranslateAnimation 
    	    TranslateAnimation trans1=new TranslateAnimation(0, 0, -400, 0);
