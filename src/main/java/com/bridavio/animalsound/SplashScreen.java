@@ -24,7 +24,7 @@ public class SplashScreen extends Activity {
 	GraphicsView graphics;
 	int i=0;// text index variable
 	AnimationSet rootSet;
-	Thread splashTread;
+	Thread splashThread;
 	public static String [] myString = new String[] { 
 		"your name ", "is ","robin ","thekjsdfksfsdknfa", "fahfiahsfisf", "sdfsfissda" 
 	};
@@ -74,7 +74,7 @@ public class SplashScreen extends Activity {
 		graphics=(GraphicsView) findViewById(R.id.graphics);
 		rootSet = getAnimation();
 		graphics.startAnimation(rootSet);
-		splashTread = new Thread() {
+		splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -102,13 +102,13 @@ public class SplashScreen extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		splashTread.interrupt();
+		splashThread.interrupt();
 	}
 
 	@Override

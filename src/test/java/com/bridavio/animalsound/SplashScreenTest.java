@@ -48,8 +48,8 @@ public class SplashScreenTest {
 		SplashScreen splash = controller.get();
 		splash.onBackPressed();
 		controller.pause().stop().destroy();
-		splash.splashTread.join(6000);
-		assertFalse(splash.splashTread.isAlive());
+		splash.splashThread.join(6000);
+		assertFalse(splash.splashThread.isAlive());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
