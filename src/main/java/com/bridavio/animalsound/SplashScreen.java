@@ -22,10 +22,10 @@ public class SplashScreen extends Activity {
 	 */
 	protected int _splashTime = 5000;
 	GraphicsView graphics;
-	int i=0;// text index variable
+	int textIndex=0;
 	AnimationSet rootSet;
 	Thread splashThread;
-	public static String [] myString = new String[] { 
+	public static String [] splashTexts = new String[] { 
 		"your name ", "is ","robin ","thekjsdfksfsdknfa", "fahfiahsfisf", "sdfsfissda" 
 	};
 	
@@ -121,15 +121,15 @@ public class SplashScreen extends Activity {
 	}
 	
 	/**
-	 * Called from the worker thread. It cycles through myString, wraps to 0 after the last of six
+	 * Called from the worker thread. It cycles through splashTexts, wraps to 0 after the last of six
 	 * entries, and posts the redraw to the UI thread.
 	 */
 	private void updateGraphics() {
-		if( i == myString.length) {
-			i=0;
+		if( textIndex == splashTexts.length) {
+			textIndex=0;
 		}
-		graphics.setText((String)myString[i]);
-		i++;
+		graphics.setText(splashTexts[textIndex]);
+		textIndex++;
 		runOnUiThread(update);
 	}
      
