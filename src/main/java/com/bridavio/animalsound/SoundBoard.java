@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
-import java.util.HashMap;
 
 /**
  * Single-activity soundboard with 20 animal sounds over two flipper pages. Tap plays a sound, long
@@ -242,10 +241,8 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 				fos = openFileOutput("preview.mp3", Context.MODE_PRIVATE);
 			}
 
-			int file_ID = fileId;
-
 			in = SoundBoard.instance.getResources()
-					.openRawResource(file_ID);
+					.openRawResource(fileId);
 
 			// Used only for the progress log; the loop runs until read returns no more bytes.
 			long size = in.available();
@@ -705,19 +702,9 @@ public class SoundBoard extends Activity implements View.OnClickListener, View.O
 			return false;
 		}
 
-		// internal storage path of the preview file; not used further
-		if (!Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED)) {
-			String url = Environment.getDataDirectory().getAbsolutePath()
-					+ "/data /" + getPackageName() + "/files/preview.mp3";
-		}
-
 		// Every later step needs the card, so without it only an error notice is shown.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-
-			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("Ringtone Name", ringtoneName);
 
 			String ringtone_name = ringtoneName + ".mp3";
 
